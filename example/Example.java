@@ -6,6 +6,7 @@ import com.galdanor.lanvezo_common.errors.LanvezoError;
 import com.galdanor.lanvezo_common.platform.Mid;
 import com.galdanor.spinclient.spin.Spin;
 import com.galdanor.spinclient.spin.SpinObject;
+import com.lanvezo.i18n.IConvToJavaCodeSetConverter;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -66,5 +67,15 @@ public class Example
         System.out.println("response: " + error.getResponse(conn));
         System.out.println("parameters: " + error.getParameters(conn));
         System.out.println("with location: " + error.getParameters(conn, true));
+
+        IConvToJavaCodeSetConverter converter = IConvToJavaCodeSetConverter.getInstance();
+        String[] iconv_names = { "ANSI_X3.4-1968", "EUCJP-MS", "KLINGON-1" };
+        for (int i = 0; i < iconv_names.length; ++i)
+            System.out.println("iconv " + iconv_names[i] + " -> Java "
+                               + converter.getCodeSet(iconv_names[i]));
+        String[] java_names = { "Cp1252", "Shift_JIS", "x-klingon" };
+        for (int i = 0; i < java_names.length; ++i)
+            System.out.println("Java " + java_names[i] + " -> iconv "
+                               + converter.getIconvNameByCharsetName(java_names[i]));
     }
 }
