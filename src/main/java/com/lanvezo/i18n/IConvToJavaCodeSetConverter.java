@@ -24,8 +24,8 @@ public class IConvToJavaCodeSetConverter {
     private HashMap javaToIconvCharsetMap = new HashMap();
     
     /** Singleton accessor method */
-    public static IConvToJavaCodeSetConverter getInstance() {
-        // Lazily created on first call with no locking.
+    public static synchronized IConvToJavaCodeSetConverter getInstance() {
+        // Lazily created on first call; synchronized so that only one instance is built.
         if (INSTANCE == null) {
             INSTANCE = new IConvToJavaCodeSetConverter();
         }
@@ -41,8 +41,8 @@ public class IConvToJavaCodeSetConverter {
         if (input == null) {
             System.err.println("Unable to load java to iconv conversion file");
         } else {
-            try {
-                this.convertIconvToJavaFile(input);
+            try (InputStream in = input) {
+                this.convertIconvToJavaFile(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -53,8 +53,8 @@ public class IConvToJavaCodeSetConverter {
         if (input == null) {
             System.err.println("Unable to load iconv to java conversion file");
         } else {
-            try {
-                this.convertJavaToIconvFile(input);
+            try (InputStream in = input) {
+                this.convertJavaToIconvFile(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }

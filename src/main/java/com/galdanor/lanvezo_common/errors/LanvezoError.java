@@ -513,7 +513,7 @@ public class LanvezoError extends XMLRPCFault
                 display_name =
                     (String)this_param.getAttribute("display_name");
             else
-                display_name = "Host";
+                display_name = "Request";
 
             // Add the request entry
             Vector entry = new Vector();
@@ -543,7 +543,7 @@ public class LanvezoError extends XMLRPCFault
                 display_name =
                     (String)this_param.getAttribute("display_name");
             else
-                display_name = "Host";
+                display_name = "Module";
 
             // Add the module entry
             entry = new Vector();
@@ -573,7 +573,7 @@ public class LanvezoError extends XMLRPCFault
                 display_name =
                     (String)this_param.getAttribute("display_name");
             else
-                display_name = "Host";
+                display_name = "Method";
 
             // Add the method entry
             entry = new Vector();
@@ -603,7 +603,7 @@ public class LanvezoError extends XMLRPCFault
                 display_name =
                     (String)this_param.getAttribute("display_name");
             else
-                display_name = "Host";
+                display_name = "Line";
 
             // Add the line entry
             entry = new Vector();
@@ -638,9 +638,8 @@ public class LanvezoError extends XMLRPCFault
             if (!with_location && hidden_flg != 0) 
                 continue; // skip it if hidden flag is set
             
-            // Only parameters actually supplied with this error are listed. The params map must be
-            // non-null whenever error_params is non-empty.
-            if (params.containsKey(param_name))
+            // Only parameters actually supplied with this error are listed; a null map supplies none.
+            if (params != null && params.containsKey(param_name))
             {
                 Vector entry = new Vector();
 

@@ -17,12 +17,14 @@ public class Mid
         String midPath = System.getProperty("com.lanvezo.mid_path", "/etc/opt/lanvezo/agent/mid");
 
         File midFile = new File(midPath);
-        FileInputStream midIS = new FileInputStream(midFile);
-        FileChannel midFileChannel = midIS.getChannel();
-        byte[] filePathArray = new byte[(int)midFileChannel.size()];
-        midIS.read(filePathArray);
-        // Trimming drops surrounding whitespace such as a trailing newline. Bytes are decoded with
-        // the platform default charset.
-        return new String(filePathArray).trim();
+        try (FileInputStream midIS = new FileInputStream(midFile))
+        {
+            FileChannel midFileChannel = midIS.getChannel();
+            byte[] filePathArray = new byte[(int)midFileChannel.size()];
+            midIS.read(filePathArray);
+            // Trimming drops surrounding whitespace such as a trailing newline. Bytes are decoded
+            // with the platform default charset.
+            return new String(filePathArray).trim();
+        }
     }
 }

@@ -119,6 +119,16 @@ public class LanvezoErrorTest
     }
 
     @Test
+    public void nullParameterMapListsOnlyTimeAndHost() throws Exception
+    {
+        LanvezoError error = new LanvezoError("disk_full", null, "req", "write", "queue.c", 12,
+                                              "t0", "host1");
+        assertEquals(Arrays.asList(new Object[] {
+                         entry("G-timestamp", "t0"), entry("G-hostname", "host1") }),
+                     error.getParameters(spin()));
+    }
+
+    @Test
     public void missingGlobalSpecsFallBackToTimeAndHost() throws Exception
     {
         Vector error_params = spin().getNS("ErrorSpec", "disk_full")

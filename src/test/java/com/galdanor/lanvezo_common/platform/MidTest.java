@@ -1,10 +1,14 @@
 package com.galdanor.lanvezo_common.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,6 +33,18 @@ public class MidTest
         Files.writeString(mid.toPath(), "  a1b2-c3d4\n");
         System.setProperty("com.lanvezo.mid_path", mid.getPath());
         assertEquals("a1b2-c3d4", Mid.getMid());
+    }
+
+    @Test
+    public void closesTheFileAfterReading() throws IOException
+    {
+        System.setProperty("com.lanvezo.mid_path", folder.newFile("mid").getPath());
+        UnixOperatingSystemMXBean os =
+            (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long before = os.getOpenFileDescriptorCount();
+        for (int i = 0; i < 100; ++i)
+            Mid.getMid();
+        assertTrue(os.getOpenFileDescriptorCount() < before + 50);
     }
 
     @Test(expected = IOException.class)
