@@ -20,11 +20,11 @@ public class Mid
         try (FileInputStream midIS = new FileInputStream(midFile))
         {
             FileChannel midFileChannel = midIS.getChannel();
-            byte[] filePathArray = new byte[(int)midFileChannel.size()];
-            midIS.read(filePathArray);
+            byte[] midBytes = new byte[(int)midFileChannel.size()];
+            midIS.read(midBytes);
             // Trimming drops surrounding whitespace such as a trailing newline. Bytes are decoded
             // with the platform default charset.
-            return new String(filePathArray).trim();
+            return new String(midBytes).trim();
         }
     }
 }
